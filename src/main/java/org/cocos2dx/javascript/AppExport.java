@@ -161,7 +161,7 @@ public class AppExport {
             try {
                 CrashlyticsService service = (CrashlyticsService) SdkWrapper.getInstance()
                         .getService(CrashlyticsService.class);
-                service.reportJSException(message, filename, stack);
+                service.reportJSException(filename, message, stack);
             } catch (Exception e) {
                 e.printStackTrace();
             }

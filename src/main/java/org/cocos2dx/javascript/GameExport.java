@@ -63,14 +63,20 @@ public class GameExport {
     }
 
     public void jsCloudLoadDataResult(String name, String data, boolean isSuccess) {
-        // Passes an empty script, so no JavaScript callback runs.
-        String script = "";
+        String script = String.format("appCloudLoadDataResult(\"%s\", \"%s\", %s);", escape(name), escape(data), isSuccess ? "true" : "false");
         jsInvoke(script);
     }
 
     public void jsCloudShowSavedGameDataResult() {
-        String script = "";
+        String script = "appCloudShowSavedGameDataResult();";
         jsInvoke(script);
+    }
+
+    /**
+     * Escapes text so that it stays one JavaScript string literal, line breaks included.
+     */
+    private String escape(String text) {
+        return text == null ? null : text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public void jsAdvertSetBannerHeight(int height) {

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.cocos2dx.javascript.GameExport;
+import org.cocos2dx.javascript.R;
 import org.cocos2dx.javascript.Utils;
 
 public class GooglePlayGamesService extends SdkClass implements s.a_2 {
@@ -199,7 +200,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
 
     /**
      * The JS callback is always called exactly once. On any failure the data is an empty string.
-     * The third argument is false on every path, including success.
+     * The third argument is true only when the snapshot's bytes were read.
      */
     public void loadGameData(final String key) {
         checkLocalPlayerAuth(new AccountAuthListener() {
@@ -252,7 +253,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                         // default.
                         String str = new String(bytes);
 
-                        GameExport.getInstance().jsCloudLoadDataResult(key, str, false);
+                        GameExport.getInstance().jsCloudLoadDataResult(key, str, true);
                     } catch (IOException e) {
                         e.printStackTrace();
 
