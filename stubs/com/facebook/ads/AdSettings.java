@@ -4,9 +4,7 @@
 package com.facebook.ads;
 
 public class AdSettings {
-    private static boolean debugBuild = false;
-
+    /** Test ads are all that the stand-in shows, so the flag changes nothing. */
     public static void setDebugBuild(boolean debug) {
-        debugBuild = debug;
     }
 }

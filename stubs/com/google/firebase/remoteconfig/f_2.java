@@ -10,7 +10,6 @@ import b.b.b.a.h.h;
 
 public class f_2 {
     private static f_2 instance;
-    private l settings;
 
     /** The one instance. */
     public static f_2 e() {
@@ -20,9 +19,8 @@ public class f_2 {
         return instance;
     }
 
-    /** Sets the fetch settings. */
+    /** Sets the fetch settings; with no server to fetch from, they change nothing. */
     public void a(l settings) {
-        this.settings = settings;
     }
 
     /** Fetches the values from the server and activates them. */

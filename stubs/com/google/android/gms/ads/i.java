@@ -7,7 +7,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class i {
-    private String adUnitId;
     private b_2 listener;
     private boolean loaded = false;
 
@@ -16,7 +15,6 @@ public class i {
 
     /** Sets the ad unit. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */

@@ -16,11 +16,8 @@ public class s {
         void onCaptureOverlayStateChanged(int overlayState);
     }
 
-    private a_2 listener;
-
-    /** Registers the overlay state listener. */
+    /** Registers the overlay state listener; the stand-in's overlay never changes state. */
     public void a(a_2 listener) {
-        this.listener = listener;
     }
 
     /** Whether the device supports capture. */

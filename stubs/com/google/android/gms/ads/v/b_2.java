@@ -10,11 +10,9 @@ import android.content.Context;
 import com.google.android.gms.ads.d_2;
 
 public class b_2 {
-    private final String adUnitId;
     private boolean loaded = false;
 
     public b_2(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Loads an ad. */
