@@ -531,7 +531,7 @@ public class Advert {
                 return;
             }
 
-            advertsConfig = config.getJSONArray("adverts");
+            advertsConfig = config.optJSONArray("adverts");
             if (advertsConfig == null) {
                 GameExport.getInstance().jsAdvertShowResult(ADVERT_STATUS_ERROR);
                 return;

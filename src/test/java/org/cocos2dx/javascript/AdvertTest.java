@@ -76,6 +76,12 @@ public class AdvertTest extends AppTestBase {
         setField(Advert.class, Advert.getInstance(), "advertsIsRunning", true);
         AppExport.adsShowAdvert("advert_banner");
         assertEquals("appAdvertShowResult(4);", lastScript());
+
+        // An event whose config has no adverts list is answered with the error.
+        setField(Advert.class, Advert.getInstance(), "advertsIsRunning", false);
+        Advert.getInstance().loadOnlineConfig("{\"advert_no_list\": {}}");
+        AppExport.adsShowAdvert("advert_no_list");
+        assertEquals("appAdvertShowResult(5);", lastScript());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.r;
 import com.google.android.gms.games.s;
+import com.google.android.gms.games.x.g;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,15 @@ public class GooglePlayGamesServiceTest extends AppTestBase {
         assertEquals("appCloudSaveDataResult(\"key1\", true);", lastScript());
         AppExport.cloudLoadData();
         assertEquals("appCloudLoadDataResult(\"key1\", \"level 3\\nscore 120\", true);", lastScript());
+        // Another device's save, opened before this one and committed after it, leaves a conflict.
+        r saves = com.google.android.gms.games.d_2.e(activity, a_2.a(activity));
+        com.google.android.gms.games.x.a_2 other = saves.a("key1", true).b().a();
+        AppExport.cloudSaveData("key1", "level 4");
+        saves.a(other, new g.a_2().a());
+        AppExport.cloudSaveData("key1", "level 5");
+        assertEquals("appCloudSaveDataResult(\"key1\", true);", lastScript());
+        AppExport.cloudLoadData();
+        assertEquals("appCloudLoadDataResult(\"key1\", \"level 5\", true);", lastScript());
 
         AppExport.cloudShowSaves();
         Intent shown = closeScreen(r.ACTION_SHOW_SAVED_GAMES, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_SAVED_GAME_DATA);

@@ -259,6 +259,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
 
                         GameExport.getInstance().jsCloudLoadDataResult(key, "", false);
                     }
+                    client.b(snapshot);
                 });
             }
         });
@@ -378,7 +379,8 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                         return;
                     }
 
-                    com.google.android.gms.games.x.a_2 snapshot = (com.google.android.gms.games.x.a_2) result.a();
+                    // A conflict holds no data, so its own snapshot is the one written.
+                    com.google.android.gms.games.x.a_2 snapshot = result.b() ? result.c().b() : result.a();
                     if (snapshot == null) {
                         Utils.getInstance().log("[GooglePlayGamesSerivce saveGameData] snapshot is null");
 
@@ -397,10 +399,10 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                     snapshot.b0().a(value.getBytes());
 
                     // When result.b() is true, the open returned a conflict. The written snapshot
-                    // is first used to resolve it under this key, then it is committed again with
-                    // the metadata.
+                    // is first used to resolve it under the conflict's id, then the snapshot that
+                    // the resolve returns is committed with the metadata.
                     if (result.b()) {
-                        h task2 = client.a(key, snapshot);
+                        h task2 = client.a(result.c().a(), snapshot);
                         task2.a(() -> {
                             Utils.getInstance().log("[GooglePlayGamesSerivce saveGameData] task resolve conflict canceled");
 
@@ -414,7 +416,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                                 return;
                             }
 
-                            h task3 = client.a(snapshot, metadata);
+                            h task3 = client.a(((r.a_2) resolveTask.b()).a(), metadata);
                             task3.a(() -> {
                                 Utils.getInstance().log("[GooglePlayGamesSerivce saveGameData] task commit canceled");
 
