@@ -259,10 +259,13 @@ public class Advert {
             if (advertConfig.has(platform)) {
                 try {
                     JSONObject pic = advertConfig.getJSONObject(platform);
-                    appId = pic.getString("appid");
-                    bannerId = pic.getString("banner");
-                    interstitialId = pic.getString("interstitial");
-                    rewardVideoId = pic.getString("rewardVideo");
+                    // All four are read before any is kept, so an incomplete entry leaves the
+                    // online ids whole.
+                    String[] ids = {pic.getString("appid"), pic.getString("banner"), pic.getString("interstitial"), pic.getString("rewardVideo")};
+                    appId = ids[0];
+                    bannerId = ids[1];
+                    interstitialId = ids[2];
+                    rewardVideoId = ids[3];
                     hasConfig = true;
                 } catch (Exception ex) {
                     Utils.getInstance().log("[Advert setupService] platform:%s load local config error", platform);

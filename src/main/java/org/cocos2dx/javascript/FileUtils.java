@@ -29,18 +29,17 @@ public class FileUtils {
         try {
             File file = new File(scrFile);
             if (file.exists()) {
-                // Streams are not closed if read or write throws partway through.
-                InputStream inputStream = new FileInputStream(scrFile);
-                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-                // Copies in 4 KB chunks. Returns false if the source is missing or an error
-                // occurs.
-                byte[] buffer = new byte[1024 * 4];
-                int len;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
+                // Both streams are closed even if read or write throws partway through.
+                try (InputStream inputStream = new FileInputStream(scrFile);
+                     FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
+                    // Copies in 4 KB chunks. Returns false if the source is missing or an error
+                    // occurs.
+                    byte[] buffer = new byte[1024 * 4];
+                    int len;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
                 }
-                inputStream.close();
-                fileOutputStream.close();
                 return true;
             }
             return false;
@@ -72,11 +71,8 @@ public class FileUtils {
         try {
             StringBuilder builder = new StringBuilder();
             AssetManager manager = Utils.getInstance().getContext().getAssets();
-            InputStream is;
-            BufferedReader reader;
-            try {
-                is = manager.open(filepath);
-                reader = new BufferedReader(new InputStreamReader(is));
+            try (InputStream is = manager.open(filepath);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
@@ -102,11 +98,8 @@ public class FileUtils {
         try {
             StringBuilder builder = new StringBuilder();
             AssetManager manager = Utils.getInstance().getContext().getAssets();
-            InputStream is;
-            BufferedReader reader;
-            try {
-                is = manager.open(filename);
-                reader = new BufferedReader(new InputStreamReader(is));
+            try (InputStream is = manager.open(filename);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);

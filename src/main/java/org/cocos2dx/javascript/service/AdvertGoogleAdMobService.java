@@ -304,8 +304,8 @@ public class AdvertGoogleAdMobService extends AdvertService {
             return ;
         }
 
-        // isRewardedAdPlaying is set only once the SDK reports the ad as opened, so two quick
-        // calls before that can both get past this check.
+        // isRewardedAdPlaying is set as the show starts, so a second call before the SDK reports
+        // the ad as opened is stopped here too.
         if (isRewardedAdPlaying) {
             invokeListener(listener, 4);
             return ;
@@ -320,6 +320,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
         // The listener is stored and the completion flag reset before show, because the callbacks
         // below read both.
         isRewardedAdComplete = false;
+        isRewardedAdPlaying = true;
         rewardedAd.a(Utils.getInstance().getActivity(), new c_2() {
             @Override
             public void onUserEarnedReward(a_2 rewardItem) {
