@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 
 import b.b.b.a.h.h;
 
@@ -22,6 +23,7 @@ import com.google.android.gms.games.x.g;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.cocos2dx.javascript.AppCode;
 import org.cocos2dx.javascript.GameExport;
 import org.cocos2dx.javascript.R;
 import org.cocos2dx.javascript.Utils;
@@ -69,7 +71,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
     /**
      * Every outcome, whether auth failure, cancel, task failure or an intent that cannot be
      * resolved, ends in jsLeaderboardsShowResult. On success it fires later from onActivityResult
-     * with code 65283.
+     * with code AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD.
      */
     public void leaderboardsShow() {
         Utils.getInstance().log("[GooglePlayGamesService leaderboardsShow]");
@@ -89,7 +91,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                             Intent intent = (Intent) intentTask.b();
 
                             if (checkIntent(intent)) {
-                                Utils.getInstance().getActivity().startActivityForResult(intent, 65283);
+                                Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD);
 
                                 Utils.getInstance().log("[GooglePlayGamesService leaderboardsShow] successful");
 
@@ -114,7 +116,8 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
 
     /**
      * This works like leaderboardsShow, but opens only the given leaderboard and reports through
-     * onActivityResult with code 65284.
+     * onActivityResult with code
+     * AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD_SPECIFIC.
      */
     public void leaderboardsShowSpecific(final String leaderboard) {
         Utils.getInstance().log("[GooglePlayGamesService leaderboardsShowSpecific] leaderboard:%s", leaderboard);
@@ -134,7 +137,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                             Intent intent = (Intent) intentTask.b();
 
                             if (checkIntent((intent))) {
-                                Utils.getInstance().getActivity().startActivityForResult(intent, 65284);
+                                Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD_SPECIFIC);
 
                                 Utils.getInstance().log("[GooglePlayGamesService leaderboardsShowSpecific] leaderboard:%s successful", leaderboard);
 
@@ -269,9 +272,9 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Each request code here must match the one passed to startActivityForResult by the show
         // or sign-in method that owns it, and the JS callback for that request fires here once the
-        // shown screen closes. 65280 is the interactive sign-in, and it is the only code that
-        // reads the returned intent.
-        if (requestCode == 65280) {
+        // shown screen closes. RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SIGN is the interactive sign-in,
+        // and it is the only code that reads the returned intent.
+        if (requestCode == AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SIGN) {
             Utils.getInstance().log("[GooglePlayGamesService onActivityResult] RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SIGN");
 
             com.google.android.gms.auth.api.signin.e_2 res = b.b.b.a.a.a.a_2.f.a(intent);
@@ -296,31 +299,31 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
             authListenersOnResult(res.b());
         }
 
-        else if (requestCode == 65281) {
+        else if (requestCode == AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_SAVED_GAME_DATA) {
             Utils.getInstance().log("[GooglePlayGamesService onActivityResult] RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_SAVED_GAME_DATA");
 
             GameExport.getInstance().jsCloudShowSavedGameDataResult();
         }
 
-        else if (requestCode == 65282) {
+        else if (requestCode == AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_ACHIEVEMENTS) {
             Utils.getInstance().log("[GooglePlayGamesService onActivityResult] RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_ACHIEVEMENTS");
 
             GameExport.getInstance().jsAchievementsShowResult();
         }
 
-        else if (requestCode == 65283) {
+        else if (requestCode == AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD) {
             Utils.getInstance().log("[GooglePlayGamesService onActivityResult] RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD");
 
             GameExport.getInstance().jsLeaderboardsShowResult();
         }
 
-        else if (requestCode == 65284) {
+        else if (requestCode == AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD_SPECIFIC) {
             Utils.getInstance().log("[GooglePlayGamesService onActivityResult] RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD_SPECIFIC");
 
             GameExport.getInstance().jsLeaderboardsShowSpecificResult();
         }
 
-        else if (requestCode == 65285) {
+        else if (requestCode == AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_RECORDING) {
             Utils.getInstance().log("[GooglePlayGamesService onActivityResult] RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_RECORDING");
         }
     }
@@ -476,7 +479,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                         Intent intent = (Intent) intentTask.b();
 
                         if (checkIntent(intent)) {
-                            Utils.getInstance().getActivity().startActivityForResult(intent, 65281);
+                            Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_SAVED_GAME_DATA);
 
                             return;
                         } else {
@@ -494,7 +497,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
 
     /**
      * Every failure ends in jsAchievementsShowResult. On success it fires later from
-     * onActivityResult with code 65282.
+     * onActivityResult with code AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_ACHIEVEMENTS.
      */
     public void showAchievements() {
         checkLocalPlayerAuth(new AccountAuthListener() {
@@ -512,7 +515,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                             Intent intent = (Intent) intentTask.b();
 
                             if (checkIntent(intent)) {
-                                Utils.getInstance().getActivity().startActivityForResult(intent, 65282);
+                                Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_ACHIEVEMENTS);
 
                                 return;
                             } else {
@@ -599,7 +602,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                             }
 
                             if (checkIntent(intent)) {
-                                Utils.getInstance().getActivity().startActivityForResult(intent, 65285);
+                                Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_RECORDING);
                             } else {
                                 Utils.getInstance().log("[GooglePlayGamesService startRecordingInternal] start intent fail");
                             }
@@ -751,27 +754,26 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
     }
 
     /**
-     * Gravity 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 + 1), so games pop-ups are shown
-     * top-centre on the activity's decor view. This runs after every successful sign-in, because
-     * the pop-up view belongs to the account.
+     * Games pop-ups are shown top-centre on the activity's decor view. This runs after every
+     * successful sign-in, because the pop-up view belongs to the account.
      */
     private void setViewForGamesClient(GoogleSignInAccount account) {
         e_2 client = d_2.b(Utils.getInstance().getActivity(), account);
-        client.a(49);
+        client.a(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         client.a(Utils.getInstance().getActivity().getWindow().getDecorView());
     }
 
     /**
      * If the sign-in intent cannot be resolved, the waiting listeners are failed right away.
      * Without this they would never hear a result, because onActivityResult would never see code
-     * 65280.
+     * AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SIGN.
      */
     private void startSignInIntent(AccountAuthListener listener) {
         authListenersAdd(listener);
         Intent intent = signInClient.i();
 
         if (checkIntent(intent)) {
-            Utils.getInstance().getActivity().startActivityForResult(intent, 65280);
+            Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SIGN);
             return;
         }
 
