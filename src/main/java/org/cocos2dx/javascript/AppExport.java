@@ -46,7 +46,7 @@ public class AppExport {
 
             // getRealSize exists only from API 17 and includes system bars; older devices fall
             // back to getSize, which excludes them.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(outPoint);
             } else {
                 display.getSize(outPoint);
@@ -201,9 +201,8 @@ public class AppExport {
                 Advert.getInstance().showAdvert(posId);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Tells JavaScript the advert failed with result code 5 so the caller is not left
-                // waiting.
-                GameExport.getInstance().jsAdvertShowResult(5);
+                // Tells JavaScript the advert failed so the caller is not left waiting.
+                GameExport.getInstance().jsAdvertShowResult(Advert.ADVERT_STATUS_ERROR);
             }
         });
     }

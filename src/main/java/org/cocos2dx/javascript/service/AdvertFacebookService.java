@@ -47,8 +47,8 @@ public class AdvertFacebookService extends AdvertService {
         if (bannerAdId.length() > 0) {
             // Banner size 2 selects the taller banner, anything else the standard one
             AdSize adSize = AdSize.BANNER_HEIGHT_50;
-            if (Advert.getInstance().getBannerSize() == 1) { adSize = AdSize.BANNER_HEIGHT_50; }
-            else if(Advert.getInstance().getBannerSize() == 2) { adSize = AdSize.BANNER_HEIGHT_90; }
+            if (Advert.getInstance().getBannerSize() == Advert.BANNER_SIZE_SMALL) { adSize = AdSize.BANNER_HEIGHT_50; }
+            else if(Advert.getInstance().getBannerSize() == Advert.BANNER_SIZE_LARGE) { adSize = AdSize.BANNER_HEIGHT_90; }
 
             bannerAd = new AdView(Utils.getInstance().getActivity(), bannerAdId, adSize);
             bannerAd.setAdListener(new AdListener() {
@@ -73,7 +73,7 @@ public class AdvertFacebookService extends AdvertService {
                     // Retries after 30 seconds on the same view with no limit on attempts.
                     // loadBannerAd re-checks for null, so a destroy in between simply ends the
                     // retries.
-                    Utils.getInstance().runDelayedTask(() -> { self.loadBannerAd(); }, 30.0f);
+                    Utils.getInstance().runDelayedTask(() -> { self.loadBannerAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class AdvertFacebookService extends AdvertService {
 
             // Position 2 puts new banners at the bottom. The view is added as GONE so it takes no
             // space until it is shown.
-            setBannerAdPos(2);
+            setBannerAdPos(Advert.BANNER_POS_BOTTOM);
             Utils.getInstance().getViewGroup().addView(bannerAd);
             bannerAd.setVisibility(View.GONE);
         }
@@ -112,7 +112,7 @@ public class AdvertFacebookService extends AdvertService {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     Utils.getInstance().log("[AdvertFacebookService InterstitialAd.onInterstitialDismissed]");
-                    invokeListener(advertListener, 1);
+                    invokeListener(advertListener, Advert.ADVERT_STATUS_OK);
 
                     isInterstitialAdOpen = false;
                     advertListener = null;
@@ -125,7 +125,7 @@ public class AdvertFacebookService extends AdvertService {
                 public void onError(Ad ad, AdError adError) {
                     Utils.getInstance().log("[AdvertFacebookService InterstitialAd.onError] error:%s", adError.getErrorMessage());
                     final AdvertFacebookService self = AdvertFacebookService.this;
-                    Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, 30.0f);
+                    Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public class AdvertFacebookService extends AdvertService {
                     Utils.getInstance().log("[AdvertFacebookService RewardedVideo.onRewardedVideoClosed]");
                     // 1 is reported only when the video completed before closing, otherwise 3. The
                     // flag is reset afterwards so the next show starts clean.
-                    invokeListener(advertListener, isRewardedAdComplete ? 1 : 3);
+                    invokeListener(advertListener, isRewardedAdComplete ? Advert.ADVERT_STATUS_OK : Advert.ADVERT_STATUS_SKIP);
 
                     isRewardedAdComplete = false;
                     advertListener = null;
@@ -183,7 +183,7 @@ public class AdvertFacebookService extends AdvertService {
                 public void onError(Ad ad, AdError adError) {
                     Utils.getInstance().log("[AdvertFacebookService RewardedVideo.onError] error:%s", adError.getErrorMessage());
                     final AdvertFacebookService self = AdvertFacebookService.this;
-                    Utils.getInstance().runDelayedTask(() -> { self.loadRewardAd(); }, 30.0f);
+                    Utils.getInstance().runDelayedTask(() -> { self.loadRewardAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -255,11 +255,11 @@ public class AdvertFacebookService extends AdvertService {
         // Any value other than 1 or 2 returns without changing the current layout.
         if (bannerAd != null) {
             RelativeLayout.LayoutParams layoutParams = null;
-            if (bannerPos == 1) {
+            if (bannerPos == Advert.BANNER_POS_TOP) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
-            else if(bannerPos == 2) {
+            else if(bannerPos == Advert.BANNER_POS_BOTTOM) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
@@ -314,27 +314,27 @@ public class AdvertFacebookService extends AdvertService {
         // The checks run in a fixed order: not initialised or no id gives 2, already open gives 4,
         // not loaded gives 2. The listener is stored only when show() is actually attempted.
         if (!isInited || interstitialAd == null) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
         if (isInterstitialAdOpen) {
-            invokeListener(listener, 4);
+            invokeListener(listener, Advert.ADVERT_STATUS_PLAYING);
             return ;
         }
 
         if (!interstitialAd.isAdLoaded()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
         // An invalidated ad is refused with 2, and a reload is scheduled in 30 seconds instead of
         // showing stale content.
         if(interstitialAd.isAdInvalidated()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
 
             final AdvertFacebookService self = this;
-            Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, 30.0f);
+            Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
             return ;
         }
 
@@ -347,25 +347,25 @@ public class AdvertFacebookService extends AdvertService {
     @Override
     public void showRewardedAd(AdvertListener listener) {
         if (!isInited || rewardedAd == null) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
         if (isRewardedAdPlaying) {
-            invokeListener(listener, 4);
+            invokeListener(listener, Advert.ADVERT_STATUS_PLAYING);
             return ;
         }
 
         if (!rewardedAd.isAdLoaded()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
         if(rewardedAd.isAdInvalidated()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
 
             final AdvertFacebookService self = this;
-            Utils.getInstance().runDelayedTask(() -> { self.loadRewardAd(); }, 30.0f);
+            Utils.getInstance().runDelayedTask(() -> { self.loadRewardAd(); }, Advert.ADVERT_RELOAD_DELAY);
             return ;
         }
 

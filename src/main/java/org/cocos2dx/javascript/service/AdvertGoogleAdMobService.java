@@ -44,8 +44,8 @@ public class AdvertGoogleAdMobService extends AdvertService {
         if (bannerAdId.length() > 0) {
             // Banner size 2 selects the larger banner, anything else the default one
             e_2 adSize = e_2.g;
-            if (Advert.getInstance().getBannerSize() == 1) { adSize = e_2.g; }
-            else if(Advert.getInstance().getBannerSize() == 2) { adSize = e_2.m; }
+            if (Advert.getInstance().getBannerSize() == Advert.BANNER_SIZE_SMALL) { adSize = e_2.g; }
+            else if(Advert.getInstance().getBannerSize() == Advert.BANNER_SIZE_LARGE) { adSize = e_2.m; }
 
             bannerAd = new f_2(Utils.getInstance().getActivity());
             bannerAd.setAdSize(adSize);
@@ -65,7 +65,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                     Utils.getInstance().log("[AdvertGoogleAdMobService BannerAd.onAdFailedToLoad] error:%d", errorCode);
                     final AdvertGoogleAdMobService self = AdvertGoogleAdMobService.this;
                     // Retries the same banner every 30 seconds for as long as loads keep failing.
-                    Utils.getInstance().runDelayedTask(() -> { self.loadBannerAd(); }, 30.0f);
+                    Utils.getInstance().runDelayedTask(() -> { self.loadBannerAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
             });
 
             // New banners go to the bottom and start hidden.
-            setBannerAdPos(2);
+            setBannerAdPos(Advert.BANNER_POS_BOTTOM);
             Utils.getInstance().getViewGroup().addView(bannerAd);
             bannerAd.setVisibility(View.GONE);
         }
@@ -115,7 +115,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 public void onAdFailedToLoad(int errorCode) {
                     Utils.getInstance().log("[AdvertGoogleAdMobService InterstitialAd.onAdFailedToLoad] error:%d", errorCode);
                     final AdvertGoogleAdMobService self = AdvertGoogleAdMobService.this;
-                    Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, 30.0f);
+                    Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                     Utils.getInstance().log("[AdvertGoogleAdMobService InterstitialAd.onAdClosed]");
                     // The listener is notified before the open flag and listener are cleared, and
                     // then the next ad is preloaded.
-                    invokeListener(advertListener, 1);
+                    invokeListener(advertListener, Advert.ADVERT_STATUS_OK);
 
                     isInterstitialAdOpen = false;
                     advertListener = null;
@@ -189,7 +189,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                     Utils.getInstance().runDelayedTask(() -> {
                         self.createRewardedAd();
                         self.loadRewardedAd();
-                    }, 30.0f);
+                    }, Advert.ADVERT_RELOAD_DELAY);
                 }
             });
         }
@@ -221,11 +221,11 @@ public class AdvertGoogleAdMobService extends AdvertService {
     public void setBannerAdPos(int bannerPos) {
         if (bannerAd != null) {
             RelativeLayout.LayoutParams layoutParams = null;
-            if (bannerPos == 1) {
+            if (bannerPos == Advert.BANNER_POS_TOP) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
-            else if(bannerPos == 2) {
+            else if(bannerPos == Advert.BANNER_POS_BOTTOM) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
@@ -279,17 +279,17 @@ public class AdvertGoogleAdMobService extends AdvertService {
         // Same order of checks as the Facebook service: 2 for not initialised or not ready, 4
         // while already open.
         if (!isInited || interstitialAd == null) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
         if (isInterstitialAdOpen) {
-            invokeListener(listener, 4);
+            invokeListener(listener, Advert.ADVERT_STATUS_PLAYING);
             return ;
         }
 
         if (!interstitialAd.b()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
@@ -300,19 +300,19 @@ public class AdvertGoogleAdMobService extends AdvertService {
     @Override
     public void showRewardedAd(AdvertListener listener) {
         if (!isInited || rewardedAd == null) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
         // isRewardedAdPlaying is set as the show starts, so a second call before the SDK reports
         // the ad as opened is stopped here too.
         if (isRewardedAdPlaying) {
-            invokeListener(listener, 4);
+            invokeListener(listener, Advert.ADVERT_STATUS_PLAYING);
             return ;
         }
 
         if (!rewardedAd.a()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
             return ;
         }
 
@@ -339,7 +339,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 Utils.getInstance().log("[AdvertGoogleAdMobService RewardAd.onRewardedAdClosed]");
                 // 1 is reported only if a reward was earned before closing, otherwise 3. All state
                 // is then cleared and a fresh ad is created and loaded.
-                invokeListener(advertListener, isRewardedAdComplete ? 1 : 3);
+                invokeListener(advertListener, isRewardedAdComplete ? Advert.ADVERT_STATUS_OK : Advert.ADVERT_STATUS_SKIP);
 
                 isRewardedAdPlaying = false;
                 isRewardedAdComplete = false;
@@ -354,7 +354,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 Utils.getInstance().log("[AdvertGoogleAdMobService RewardAd.onRewardedAdFailedToShow]");
                 // A failed show reports 5 and then resets and reloads, the same way as a normal
                 // close.
-                invokeListener(advertListener, 5);
+                invokeListener(advertListener, Advert.ADVERT_STATUS_ERROR);
 
                 isRewardedAdPlaying = false;
                 isRewardedAdComplete = false;

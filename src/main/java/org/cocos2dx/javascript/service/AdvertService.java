@@ -62,7 +62,7 @@ public class AdvertService extends SdkClass {
   public void showInterstitialAd(AdvertListener listener) {
     // A null listener is allowed; the call then does nothing and reports no status.
     if (listener != null) {
-      listener.onFinish(2);
+      listener.onFinish(Advert.ADVERT_STATUS_NO_AD);
     }
   }
 
@@ -72,7 +72,7 @@ public class AdvertService extends SdkClass {
    */
   public void showRewardedAd(AdvertListener listener) {
     if (listener != null) {
-      listener.onFinish(2);
+      listener.onFinish(Advert.ADVERT_STATUS_NO_AD);
     }
   }
 }
