@@ -69,11 +69,10 @@ public class AdvertFacebookService extends AdvertService {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Utils.getInstance().log("[AdvertFacebookService BannerAd.onError] error:%s", adError.getErrorMessage());
-                    final AdvertFacebookService self = AdvertFacebookService.this;
                     // Retries after 30 seconds on the same view with no limit on attempts.
                     // loadBannerAd re-checks for null, so a destroy in between simply ends the
                     // retries.
-                    Utils.getInstance().runDelayedTask(() -> { self.loadBannerAd(); }, Advert.ADVERT_RELOAD_DELAY);
+                    Utils.getInstance().runDelayedTask(() -> { loadBannerAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -124,8 +123,7 @@ public class AdvertFacebookService extends AdvertService {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Utils.getInstance().log("[AdvertFacebookService InterstitialAd.onError] error:%s", adError.getErrorMessage());
-                    final AdvertFacebookService self = AdvertFacebookService.this;
-                    Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
+                    Utils.getInstance().runDelayedTask(() -> { loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -182,8 +180,7 @@ public class AdvertFacebookService extends AdvertService {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Utils.getInstance().log("[AdvertFacebookService RewardedVideo.onError] error:%s", adError.getErrorMessage());
-                    final AdvertFacebookService self = AdvertFacebookService.this;
-                    Utils.getInstance().runDelayedTask(() -> { self.loadRewardAd(); }, Advert.ADVERT_RELOAD_DELAY);
+                    Utils.getInstance().runDelayedTask(() -> { loadRewardAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -279,25 +276,24 @@ public class AdvertFacebookService extends AdvertService {
         AdSettings.setDebugBuild(isDebug);
 
         final Activity activity = Utils.getInstance().getActivity();
-        final AdvertFacebookService self = this;
         AudienceNetworkAds.buildInitSettings(activity)
                 .withInitListener(new AudienceNetworkAds.InitListener() {
                     @Override
                     public void onInitialized(AudienceNetworkAds.InitResult initResult) {
                         // The isInited guard lets the objects be created and loaded only once,
                         // even if the init callback fires again.
-                        if(!self.isInited) {
-                            self.isInited = true;
+                        if(!isInited) {
+                            isInited = true;
 
                             Utils.getInstance().log("[AdvertFacebookService onInitialized] %s", initResult.getMessage());
 
-                            self.createBannerAd();
-                            self.createInterstitialAd();
-                            self.createRewardAd();
+                            createBannerAd();
+                            createInterstitialAd();
+                            createRewardAd();
 
-                            self.loadBannerAd();
-                            self.loadInterstitialAd();
-                            self.loadRewardAd();
+                            loadBannerAd();
+                            loadInterstitialAd();
+                            loadRewardAd();
                         }
                     }
                 })
@@ -333,8 +329,7 @@ public class AdvertFacebookService extends AdvertService {
         if(interstitialAd.isAdInvalidated()) {
             invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
 
-            final AdvertFacebookService self = this;
-            Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
+            Utils.getInstance().runDelayedTask(() -> { loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
             return ;
         }
 
@@ -364,8 +359,7 @@ public class AdvertFacebookService extends AdvertService {
         if(rewardedAd.isAdInvalidated()) {
             invokeListener(listener, Advert.ADVERT_STATUS_NO_AD);
 
-            final AdvertFacebookService self = this;
-            Utils.getInstance().runDelayedTask(() -> { self.loadRewardAd(); }, Advert.ADVERT_RELOAD_DELAY);
+            Utils.getInstance().runDelayedTask(() -> { loadRewardAd(); }, Advert.ADVERT_RELOAD_DELAY);
             return ;
         }
 

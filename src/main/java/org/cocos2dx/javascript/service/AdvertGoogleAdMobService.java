@@ -63,9 +63,8 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Utils.getInstance().log("[AdvertGoogleAdMobService BannerAd.onAdFailedToLoad] error:%d", errorCode);
-                    final AdvertGoogleAdMobService self = AdvertGoogleAdMobService.this;
                     // Retries the same banner every 30 seconds for as long as loads keep failing.
-                    Utils.getInstance().runDelayedTask(() -> { self.loadBannerAd(); }, Advert.ADVERT_RELOAD_DELAY);
+                    Utils.getInstance().runDelayedTask(() -> { loadBannerAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -114,8 +113,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Utils.getInstance().log("[AdvertGoogleAdMobService InterstitialAd.onAdFailedToLoad] error:%d", errorCode);
-                    final AdvertGoogleAdMobService self = AdvertGoogleAdMobService.this;
-                    Utils.getInstance().runDelayedTask(() -> { self.loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
+                    Utils.getInstance().runDelayedTask(() -> { loadInterstitialAd(); }, Advert.ADVERT_RELOAD_DELAY);
                 }
 
                 @Override
@@ -183,12 +181,11 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 @Override
                 public void onRewardedAdFailedToLoad(int errorCode) {
                     Utils.getInstance().log("[AdvertGoogleAdMobService RewardAd.onRewardedAdFailedToLoad] error:%d", errorCode);
-                    final AdvertGoogleAdMobService self = AdvertGoogleAdMobService.this;
                     // The retry builds a new object before loading, not reloading the one that
                     // failed.
                     Utils.getInstance().runDelayedTask(() -> {
-                        self.createRewardedAd();
-                        self.loadRewardedAd();
+                        createRewardedAd();
+                        loadRewardedAd();
                     }, Advert.ADVERT_RELOAD_DELAY);
                 }
             });
@@ -251,20 +248,19 @@ public class AdvertGoogleAdMobService extends AdvertService {
         }
 
         final Activity activity = Utils.getInstance().getActivity();
-        final AdvertGoogleAdMobService self = this;
         j.a(activity, initializationStatus -> {
             // The isInited guard stops the objects being created twice if the init callback
             // repeats.
             if(!isInited) {
-                self.isInited = true;
+                isInited = true;
 
-                self.createBannerAd();
-                self.createInterstitialAd();
-                self.createRewardedAd();
+                createBannerAd();
+                createInterstitialAd();
+                createRewardedAd();
 
-                self.loadBannerAd();
-                self.loadInterstitialAd();
-                self.loadRewardedAd();
+                loadBannerAd();
+                loadInterstitialAd();
+                loadRewardedAd();
             }
         });
     }

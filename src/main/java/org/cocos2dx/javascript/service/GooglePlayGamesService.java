@@ -136,7 +136,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                         if (intentTask.e()) {
                             Intent intent = (Intent) intentTask.b();
 
-                            if (checkIntent((intent))) {
+                            if (checkIntent(intent)) {
                                 Utils.getInstance().getActivity().startActivityForResult(intent, AppCode.RC_CODE_GOOGLE_PLAY_GAMES_SERVICE_SHOW_LEADERBOARD_SPECIFIC);
 
                                 Utils.getInstance().log("[GooglePlayGamesService leaderboardsShowSpecific] leaderboard:%s successful", leaderboard);
@@ -241,7 +241,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
                         return;
                     }
 
-                    com.google.android.gms.games.x.a_2 snapshot = (com.google.android.gms.games.x.a_2) result.a();
+                    com.google.android.gms.games.x.a_2 snapshot = result.a();
                     if (snapshot == null) {
                         Utils.getInstance().log("[GooglePlayGamesSerivce saveGameDataInternal] snapshot is null");
 

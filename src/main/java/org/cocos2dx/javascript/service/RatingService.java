@@ -139,7 +139,7 @@ public class RatingService extends SdkClass implements DialogInterface.OnClickLi
             ((TextView) layout.findViewById(R.id.rating_prompt)).setText(R.string.rate_prompt);
             // onClick reads this field, so a new dialog replaces the reference from any earlier
             // one.
-            ratingBar = (RatingBar) layout.findViewById(R.id.ratingBar);
+            ratingBar = layout.findViewById(R.id.ratingBar);
 
             CustomDialog ratingDialog = new CustomDialog(Utils.getInstance().getActivity());
             ratingDialog.setView(layout);

@@ -34,8 +34,8 @@ public class RemoteConfigService extends SdkClass {
 
         // enable firebase setting
         l.b_2 settingsBuilder = new l.b_2();
-        settingsBuilder.a((long) FETCH_TIMEOUT);
-        settingsBuilder.b((long) FETCH_INTERVAL);
+        settingsBuilder.a(FETCH_TIMEOUT);
+        settingsBuilder.b(FETCH_INTERVAL);
         l firebaseRemoteConfigSettings = settingsBuilder.a();
         firebaseRemoteConfig = f_2.e();
         firebaseRemoteConfig.a(firebaseRemoteConfigSettings);
@@ -60,8 +60,7 @@ public class RemoteConfigService extends SdkClass {
                         Utils.getInstance().log("[RemoteConfigService setup] fetch task success");
 
                         // next fetch
-                        RemoteConfigService self = this;
-                        Utils.getInstance().runDelayedTask(() -> self.fetchConfig(), FETCH_INTERVAL);
+                        Utils.getInstance().runDelayedTask(() -> fetchConfig(), FETCH_INTERVAL);
 
                         // load online settings
                         loadAdvertConfig();
