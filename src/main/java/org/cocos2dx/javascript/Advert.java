@@ -187,11 +187,11 @@ public class Advert {
 
         // The first lookup of an event stores 0, so every event that has been seen has an entry in
         // the map.
-        Integer g = conditionMap.get(event);
-        if (g == null) {
+        Integer current = conditionMap.get(event);
+        if (current == null) {
             conditionMap.put(event, val);
         } else {
-            val = g;
+            val = current;
         }
 
         return val;
@@ -239,11 +239,11 @@ public class Advert {
             JSONObject advertConfig = onlineConfig.getJSONObject("advert_config");
             if (advertConfig.has(platform)) {
                 try {
-                    JSONObject pic = advertConfig.getJSONObject(platform);
-                    appId = pic.getString("appid");
-                    bannerId = pic.getString("banner");
-                    interstitialId = pic.getString("interstitial");
-                    rewardVideoId = pic.getString("rewardVideo");
+                    JSONObject platformConfig = advertConfig.getJSONObject(platform);
+                    appId = platformConfig.getString("appid");
+                    bannerId = platformConfig.getString("banner");
+                    interstitialId = platformConfig.getString("interstitial");
+                    rewardVideoId = platformConfig.getString("rewardVideo");
                     hasConfig = true;
                 } catch (Exception ex) {
                     Utils.getInstance().log("[Advert setupService] platform:%s load online config error", platform);
@@ -258,10 +258,10 @@ public class Advert {
             JSONObject advertConfig = localConfig.getJSONObject("advert_config");
             if (advertConfig.has(platform)) {
                 try {
-                    JSONObject pic = advertConfig.getJSONObject(platform);
+                    JSONObject platformConfig = advertConfig.getJSONObject(platform);
                     // All four are read before any is kept, so an incomplete entry leaves the
                     // online ids whole.
-                    String[] ids = {pic.getString("appid"), pic.getString("banner"), pic.getString("interstitial"), pic.getString("rewardVideo")};
+                    String[] ids = {platformConfig.getString("appid"), platformConfig.getString("banner"), platformConfig.getString("interstitial"), platformConfig.getString("rewardVideo")};
                     appId = ids[0];
                     bannerId = ids[1];
                     interstitialId = ids[2];
@@ -370,7 +370,7 @@ public class Advert {
     /**
      * 应用切换回前台
      */
-    public void appBackForegound() {
+    public void appBackForeground() {
         // Returning from an ad that is already running does not queue the background ad.
         if (!advertsIsRunning) {
             isTriggerEnterForeground = true;

@@ -100,7 +100,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onRestart() {
         super.onRestart();
         SdkWrapper.getInstance().onRestart();
-        Advert.getInstance().appBackForegound();
+        Advert.getInstance().appBackForeground();
     }
 
     @Override

@@ -25,12 +25,12 @@ public class FileUtils {
         return instance;
     }
 
-    public boolean copyFile(String scrFile, String destFile) {
+    public boolean copyFile(String srcFile, String destFile) {
         try {
-            File file = new File(scrFile);
+            File file = new File(srcFile);
             if (file.exists()) {
                 // Both streams are closed even if read or write throws partway through.
-                try (InputStream inputStream = new FileInputStream(scrFile);
+                try (InputStream inputStream = new FileInputStream(srcFile);
                      FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
                     // Copies in 4 KB chunks. Returns false if the source is missing or an error
                     // occurs.

@@ -36,7 +36,7 @@ public class Storage {
         return preferences.getString(key, defaultValue);
     }
 
-    public void setBoolea(String key, boolean value) {
+    public void setBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         // apply writes asynchronously; the new value can be read back at once, but it may not be

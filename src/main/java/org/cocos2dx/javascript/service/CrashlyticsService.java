@@ -38,7 +38,7 @@ public class CrashlyticsService extends SdkClass {
     a_2.b(userId);
   }
 
-  public void reportJSException(String error, String msg, String stack) {
+  public void reportJSException(String location, String msg, String stack) {
     // Each line of the JS stack becomes a synthetic Java stack frame.
     String[] lines = stack.split("\n");
     List<StackTraceElement> traceElements = new ArrayList<>();
@@ -48,7 +48,7 @@ public class CrashlyticsService extends SdkClass {
       traceElements.add(new StackTraceElement("javascript", "null", line, 0));
     }
     Throwable throwable = new Throwable("javascript error "
-        + " location:" + error
+        + " location:" + location
         + " message:" + msg);
     // The throwable's own Java stack is replaced, so only the JS frames appear in the report.
     throwable.setStackTrace(traceElements.toArray(new StackTraceElement[traceElements.size()]));

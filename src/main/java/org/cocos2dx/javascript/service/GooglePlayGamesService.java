@@ -34,7 +34,7 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
     };
 
     interface AccountPlayerListener {
-        void onResult(k _data);
+        void onResult(k player);
     };
 
     private boolean isInited = false;
@@ -657,10 +657,10 @@ public class GooglePlayGamesService extends SdkClass implements s.a_2 {
             return;
         }
 
-        ArrayList<AccountAuthListener> teps = new ArrayList<>(authListeners);
+        ArrayList<AccountAuthListener> waitingListeners = new ArrayList<>(authListeners);
         authListeners.clear();
 
-        for (AccountAuthListener v : teps) {
+        for (AccountAuthListener v : waitingListeners) {
             v.onResult(success);
         }
     }

@@ -24,9 +24,9 @@ public class RatingService extends SdkClass implements DialogInterface.OnClickLi
     private static final String STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_DISLIKE_PLAYER = "RatingServiceIsDislikePlayer";
 
     // default config
-    private static final boolean DEF_RATE_CONTOLE = true;
+    private static final boolean DEF_RATE_CONTROL = true;
     private static final boolean DEF_USE_GAME_UI = false;
-    private static final int DEF_OPEN_STORE_START_COUNT = 4;
+    private static final int DEF_OPEN_STORE_STAR_COUNT = 4;
     private static final int DEF_FREQUENCY = 3;
     private static final int DEF_FREQUENCY_DISLIKE = 6;
     private static final int DEF_GAME_UI_TYPE = 1;
@@ -35,8 +35,8 @@ public class RatingService extends SdkClass implements DialogInterface.OnClickLi
     private RatingBar ratingBar = null;
 
     // config, overridable by local or remote settings
-    private boolean cfgRateControl = DEF_RATE_CONTOLE;
-    private int cfgOpenStoreStarCount = DEF_OPEN_STORE_START_COUNT;
+    private boolean cfgRateControl = DEF_RATE_CONTROL;
+    private int cfgOpenStoreStarCount = DEF_OPEN_STORE_STAR_COUNT;
     private int cfgFrequency = DEF_FREQUENCY;
     private int cfgFrequencyDislike = DEF_FREQUENCY_DISLIKE;
     private boolean cfgUseGameUI = DEF_USE_GAME_UI;
@@ -64,8 +64,8 @@ public class RatingService extends SdkClass implements DialogInterface.OnClickLi
         try {
             JSONObject json = new JSONObject(config);
             Utils.getInstance().log("[RatingService loadConfig] json content: \n%s", json.toString(2));
-            cfgRateControl = Utils.getInstance().jsonReadBool(json, "ratecontrol", DEF_RATE_CONTOLE);
-            cfgOpenStoreStarCount = Utils.getInstance().jsonReadInt(json, "open_store_star_count", DEF_OPEN_STORE_START_COUNT);
+            cfgRateControl = Utils.getInstance().jsonReadBool(json, "ratecontrol", DEF_RATE_CONTROL);
+            cfgOpenStoreStarCount = Utils.getInstance().jsonReadInt(json, "open_store_star_count", DEF_OPEN_STORE_STAR_COUNT);
             cfgFrequency = Utils.getInstance().jsonReadInt(json, "frequency", DEF_FREQUENCY);
             cfgFrequencyDislike = Utils.getInstance().jsonReadInt(json, "frequency_dislike", DEF_FREQUENCY_DISLIKE);
             cfgUseGameUI = Utils.getInstance().jsonReadBool(json, "use_game_ui", DEF_USE_GAME_UI);
@@ -162,7 +162,7 @@ public class RatingService extends SdkClass implements DialogInterface.OnClickLi
 
         // api control mode
         if (!cfgRateControl) {
-            Storage.getInstance().setBoolea(STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_REVIEWED, true);
+            Storage.getInstance().setBoolean(STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_REVIEWED, true);
             openStore();
             return;
         }
@@ -170,13 +170,13 @@ public class RatingService extends SdkClass implements DialogInterface.OnClickLi
         // With the default threshold of 4, ratings of 4 and 5 go to the store and 0 to 3 get the
         // thank-you toast.
         if (star >= cfgOpenStoreStarCount) {
-            Storage.getInstance().setBoolea(STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_REVIEWED, true);
+            Storage.getInstance().setBoolean(STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_REVIEWED, true);
             openStore();
         } else {
             Utils.getInstance().toast(Utils.getInstance().getResString(R.string.thank_feedback));
 
             if (isAutoMode) {
-                Storage.getInstance().setBoolea(STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_DISLIKE_PLAYER, true);
+                Storage.getInstance().setBoolean(STORAGE_KEY_RATING_SERVICE_AUTO_MODE_IS_DISLIKE_PLAYER, true);
             }
         }
     }
